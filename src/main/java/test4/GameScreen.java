@@ -256,15 +256,12 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 	 **/
 	public void TimeDown() {
 
-		// The timer keeps firing while paused; only the countdown stops.
-		if(Paused) return;
+		// The timer keeps firing while paused or while another screen shows; only the countdown stops.
+		if(Paused || !isShown()) return;
 
 		TimeLeft --;
 
 		if(TimeLeft <= 0 ) {
-			// A cancelled java.util.Timer cannot take new tasks, so the clock cannot be restarted
-			// on this screen.
-			timer.cancel();
 			GameEnd();
 		}
 		this.repaint();
@@ -299,13 +296,13 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 	}
 	
 	public void GameEnd() {
-		timer.cancel();
 		removeImages();
 		GameOver g = new GameOver(this);
 	    Display.getDisplay(parent).setCurrent(g);
 	}
 	
 	public void removeImages() {
+		if(images == null) return;
 		for (int i=1; i<=SeedCount; i++) {
 			images[i - 1] = null;
 		}
@@ -324,7 +321,6 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 		if(CurrentRound >= 11) {
 			removeImages();
 			if (Level < 2) {
-				timer.cancel();
 				GameWin g = new GameWin(this, Level);
 			    Display.getDisplay(parent).setCurrent(g);
 			} else {

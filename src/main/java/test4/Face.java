@@ -20,6 +20,7 @@ public class Face extends List implements CommandListener {
   private Command new1;
   private Command new2;
   private Command help;
+  private Command exit;
   private Image[] imgs;
 
   public Face(Matchit matchit)
@@ -54,6 +55,7 @@ public class Face extends List implements CommandListener {
     new1 = new Command("New", Command.BACK, 2);
     new2 = new Command("New", Command.ITEM, 1);
     help = new Command("Help", Command.ITEM, 2);
+    exit = new Command("Exit", Command.EXIT, 1);
     setTitle("Loading...");
 
     imgs = new Image[3];
@@ -83,6 +85,7 @@ public class Face extends List implements CommandListener {
     addcommand();
 
     this.addCommand(help);
+    this.addCommand(exit);
   }
 
   private void jbInit() throws Exception {
@@ -107,6 +110,11 @@ public class Face extends List implements CommandListener {
     if (command.getLabel() == "Help")
     {
       Display.getDisplay(parent).setCurrent(helpForm);
+    }
+
+    if (command.getCommandType() == Command.EXIT)
+    {
+      Matchit.quitApp();
     }
   }
 

@@ -94,7 +94,7 @@ class FireworksCanvas extends GameCanvas implements Runnable {
   }
 
     public void keyPressed(int keyCode) {
-      if (keyCode == KEY_SOFTKEY1||keyCode == KEY_SOFTKEY2||keyCode == KEY_SOFTKEY3||keyCode == FIRE) {
+      if (keyCode == KEY_SOFTKEY1||keyCode == KEY_SOFTKEY2||keyCode == KEY_SOFTKEY3||getGameAction(keyCode) == FIRE) {
         stop();
         gamescreen.goMain();
       }

@@ -1,6 +1,7 @@
 package test4;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Timer;
 
@@ -210,7 +211,7 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 			ShuffleImage = Image.createImage("/res/images/Shuffle.bmp");
 
 			is = this.getClass().getResourceAsStream("/res/sounds/1.wav"); 
-			is.read(s_error);
+			readFully(is, s_error);
 			is.close();
 			b_error = new ByteArrayInputStream(s_error);
 			p_error = Manager.createPlayer(b_error,"audio/x-wav");
@@ -219,7 +220,7 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 			// Prefetching acquires playback resources now, cutting the delay on the first play.
 			p_error.prefetch();
 			is = this.getClass().getResourceAsStream("/res/sounds/4.wav"); 
-			is.read(s_clear);
+			readFully(is, s_clear);
 			is.close();
 			b_clear = new ByteArrayInputStream(s_clear);
 			p_clear = Manager.createPlayer(b_clear,"audio/x-wav");
@@ -227,7 +228,7 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 			vc_clear = (VolumeControl)p_clear.getControl("VolumeControl");
 			p_clear.prefetch();
 			is = this.getClass().getResourceAsStream("/res/sounds/5.wav"); 
-			is.read(s_shuffle);
+			readFully(is, s_shuffle);
 			is.close();
 			b_shuffle = new ByteArrayInputStream(s_shuffle);
 			p_shuffle = Manager.createPlayer(b_shuffle,"audio/x-wav");
@@ -249,6 +250,13 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 		} catch (Exception pe) {
 			pe.printStackTrace();
 		}
+	}
+
+	// One read may return only part of a resource, so read until the buffer is full or the stream
+	// ends.
+	private static void readFully(InputStream in, byte[] buf) throws IOException {
+		int n = 0, r;
+		while(n < buf.length && (r = in.read(buf, n, buf.length - n)) > 0) n += r;
 	}
 
 	/**
@@ -414,6 +422,8 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 					matrix.shuffleMatrix();
 				} while(matrix.find() == 0);
 				RestShuffle --;
+				// The hinted tiles have moved, so the old hint goes.
+				X1 = -1; Y1 = -1; X2 = -1; Y2 = -1;
 				matrix.rearrange(CurrentRound);
 				play(p_shuffle);
 
@@ -504,6 +514,7 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 									matrix.shuffleMatrix();
 								} while(matrix.find() == 0);
 								RestShuffle --;
+								X1 = -1; Y1 = -1; X2 = -1; Y2 = -1;
 								matrix.rearrange(CurrentRound);
 								play(p_shuffle);
 							} else{ 

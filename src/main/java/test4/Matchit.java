@@ -19,6 +19,8 @@ public class Matchit extends MIDlet
     }
 	public void startApp()
 	{
+		// On a resume after pauseApp the screens built at the first start stay as they are.
+		if(displayable!=null) return;
 		Image img=null;
 		try{img=Image.createImage("/icons/Dos.png");}
 		catch (Exception e){e.printStackTrace();}

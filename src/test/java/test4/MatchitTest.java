@@ -124,6 +124,16 @@ public class MatchitTest {
 	}
 
 	@Test
+	public void aResumeAfterThePlatformPausedTheGameKeepsTheGame() throws Exception {
+		GameScreen gs = newGame(0);
+		midlet.pauseApp();
+		midlet.startApp();
+		Thread.sleep(500);
+		assertEquals(gs, current());
+		assertEquals(face, get(midlet, "displayable"));
+	}
+
+	@Test
 	public void aLinkedPairIsRemovedWithTheClearSoundAndAnUnlinkedOneStaysWithTheErrorSound() throws Exception {
 		GameScreen gs = newGame(1);
 		GameMatrix matrix = (GameMatrix) get(gs, "matrix");

@@ -23,7 +23,7 @@ public class GameOver extends Canvas implements CommandListener{
 	private void jbInit() throws Exception {
 		setCommandListener(this);
 		addCommand(new Command("Main Menu", Command.ITEM, 1));//Main Menu
-		addCommand(new Command("Main Menu", 2, 1));//Main Menu
+		addCommand(new Command("Main Menu", Command.BACK, 1));//Main Menu
 	}
 	
 	public void commandAction(Command command, Displayable displayable)

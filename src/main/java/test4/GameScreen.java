@@ -659,7 +659,7 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 				}
 
 				//Draw the pictures
-				 if(pn < matrix.SConn * 100) pn = -pn % 100 + matrix.SConn;
+				 if(pn < matrix.SConn * HintOffset) pn = -pn % HintOffset + matrix.SConn;
 				if(pn >= 0 && pn < SeedCount){
 					if (X1 == i && Y1 == j || X2 == i && Y2 == j) {
 						g.setColor(HintColor);

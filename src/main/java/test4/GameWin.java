@@ -24,10 +24,10 @@ public class GameWin extends Canvas implements CommandListener{
 
 	private void jbInit() throws Exception {
 		setCommandListener(this);
-		// The same label is added as an ITEM and as a BACK command (type 2) so it can sit on
+		// The same label is added as an ITEM and as a BACK command so it can sit on
 		// either softkey; both lead to the main menu.
 		addCommand(new Command("Main Menu", Command.ITEM, 1));//Main Menu
-		addCommand(new Command("Main Menu", 2, 1));//Main Menu
+		addCommand(new Command("Main Menu", Command.BACK, 1));//Main Menu
 	}
 	
 	public void commandAction(Command command, Displayable displayable)

@@ -87,8 +87,7 @@ public class HelpForm extends Form implements CommandListener
 		sb.append("   The green and red icon with the number indicates how many times are there remains you can shuffle the board.\n");
 		sb.append("   The bulb with the number indicates how many hints do you have.\n");
 		sb.append("\n>> Introduction to each round <<\n");
-		// The bound 11 must match the length of rounds.
-		for (int i=0;i<11;i++) sb.append(rounds[i]+"\n");
+		for (int i=0;i<rounds.length;i++) sb.append(rounds[i]+"\n");
 		append(sb.toString());
 	}
 	/**

@@ -52,6 +52,6 @@ class Spark extends ListItem
 	{
 		g.setColor(colour);
 		// Draws a streak from the previous to the current position.
-		g.drawLine(x >> 8, y >> 8, oldX >> 8, oldY >> 8);
+		g.drawLine(x >> FireworksCanvas.FIXED_POINT_SHIFT, y >> FireworksCanvas.FIXED_POINT_SHIFT, oldX >> FireworksCanvas.FIXED_POINT_SHIFT, oldY >> FireworksCanvas.FIXED_POINT_SHIFT);
 	}
 }

@@ -366,10 +366,7 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 	}
 
 	protected void keyRepeated(int KeyCode){
-		int j;
-		j = getGameAction(KeyCode);
-
-		switch(j) {
+		switch(getGameAction(KeyCode)) {
 		case UP:  		
 		case LEFT:   	
 		case RIGHT: 	
@@ -467,8 +464,7 @@ public class GameScreen  extends  GameCanvas implements CommandListener{
 				YY = -1;
 			}else{
 				if(XX >= 0 && YY >=0) {
-					int i=0;
-					i = matrix.judge(X, Y, XX, YY, true);
+					int i = matrix.judge(X, Y, XX, YY, true);
 					// A positive result from judge is both a valid link and the points it scores.
 					if(i > 0) {
 						Score += i;

@@ -16,7 +16,7 @@ public class Face extends List implements CommandListener {
   public HelpForm helpForm;
   private String Title="Match it v1.0";
   // Loading progress in percent
-  private int iTemp = 0;
+  private int loadingPercent = 0;
   private Command new1;
   private Command new2;
   private Command help;
@@ -128,7 +128,7 @@ public class Face extends List implements CommandListener {
       for (int i = 1; i <= gamescreen.SeedCount; i ++)
       {
         // Integer percent: with 8 seeds, tile 2 gives 25.
-        iTemp = 100 * i / gamescreen.SeedCount;
+        loadingPercent = 100 * i / gamescreen.SeedCount;
         gamescreen.images[i - 1] = Image.createImage(gamescreen.HSize - 2, gamescreen.VSize - 2);
         Graphics g = gamescreen.images[i - 1].getGraphics();
         // Shifting the strip left by (i - 1) tile widths exposes tile i; with HSize 20 each tile
